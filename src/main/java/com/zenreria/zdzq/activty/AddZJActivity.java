@@ -1,0 +1,220 @@
+package com.zenreria.zdzq.activty;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d.d_2;
+import com.zenreria.zdzq.R;
+import com.zenreria.zdzq.ad.AdActivity;
+import com.zenreria.zdzq.adapter.zjAdapter;
+import com.zenreria.zdzq.entity.ZjModel;
+import com.zenreria.zdzq.entity.ZpModel;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.litepal.LitePal;
+
+public final class AddZJActivity extends AdActivity {
+	private HashMap viewCache;
+	private long zpId;
+	private zjAdapter adapter = new zjAdapter();
+	private int actionType = -1;
+	private int selectedPosition = -1;
+
+	public static final void refreshChapterInfo(AddZJActivity activity) {
+		activity.showChapterInfo();
+	}
+
+	public static final void showAddChapterDialog(AddZJActivity activity) {
+		activity.addChapterDialog();
+	}
+
+	public static final void runBaseRefresh(AddZJActivity activity) {
+		activity.showAd();
+	}
+
+	private final void showChapterInfo() {
+		Log.e("", String.valueOf(zpId));
+		if (zpId > -1) {
+			ZpModel model = (ZpModel) LitePal.find(ZpModel.class, zpId);
+			List zjList = LitePal.where("", String.valueOf(zpId)).find(ZjModel.class);
+			LitePal.findAll(ZjModel.class);
+			Glide.with(mActivity).load(model.getPath()).into((ImageView) findCachedView(R.id.bookCover));
+			((TextView) findCachedView(R.id.bookName)).setText(model.getName());
+			((TextView) findCachedView(R.id.bookType)).setText(model.getType());
+			((TextView) findCachedView(R.id.bookIntro)).setText(model.getJanjie());
+			adapter.S(zjList);
+		}
+	}
+
+	private final void addChapterDialog() {
+		final QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(mActivity);
+		dialogBuilder.t("");
+		QMUIDialog.EditTextDialogBuilder editBuilder = (QMUIDialog.EditTextDialogBuilder) dialogBuilder;
+		editBuilder.E("\u5728\u6b64\u8f93\u5165\u7ae0\u8282\u540d\u79f0");
+		editBuilder.D(1);
+		editBuilder.c("", new DismissListener());
+		QMUIDialog.EditTextDialogBuilder actionBuilder = (QMUIDialog.EditTextDialogBuilder) editBuilder;
+		actionBuilder.c("", new QMUIDialogAction.ActionListener() {
+			@Override
+			public final void onClick(QMUIDialog qmuiDialog, int i) {
+				CharSequence text = dialogBuilder.getEditText().getText();
+				if (text == null || text.length() <= 0) {
+					Toast toast = Toast.makeText(AddZJActivity.this, "", 0);
+					toast.show();
+					return;
+				}
+				if (LitePal.count(ZjModel.class) == 0) {
+					new ZjModel(text.toString(), 1).save();
+				} else {
+					Integer max = (Integer) LitePal.where("", String.valueOf(zpId)).max(ZjModel.class, "", Integer.TYPE);
+					ZjModel zm = new ZjModel(text.toString(), max.intValue() + 1);
+					zm.setZpid(zpId);
+					zm.save();
+					AddZJActivity.refreshChapterInfo(AddZJActivity.this);
+				}
+				qmuiDialog.dismiss();
+			}
+		});
+		((QMUIDialog.EditTextDialogBuilder) actionBuilder).u();
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return com.novel.writer.app.R.layout.activity_addzj;
+	}
+
+	@Override
+	protected void initViews() {
+		this.zpId = getIntent().getLongExtra("", 0);
+		((ImageView) findCachedView(R.id.back)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				finish();
+			}
+		});
+		((TextView) findCachedView(R.id.addChapter)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				if (zpId < 0) {
+					actionType = 3;
+				}
+				showAddChapterDialog(AddZJActivity.this);
+			}
+		});
+		((QMUIAlphaTextView) findCachedView(R.id.editBook)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				actionType = 0;
+				runBaseRefresh(AddZJActivity.this);
+			}
+		});
+		((QMUIAlphaTextView) findCachedView(R.id.secondAction)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				actionType = 1;
+				runBaseRefresh(AddZJActivity.this);
+			}
+		});
+		((ImageView) findCachedView(R.id.bookCover)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				actionType = 3;
+				runBaseRefresh(AddZJActivity.this);
+			}
+		});
+		RecyclerView recyclerview = (RecyclerView) findCachedView(R.id.chapterList);
+		recyclerview.setLayoutManager(new LinearLayoutManager(mActivity));
+		RecyclerView recyclerview2 = (RecyclerView) findCachedView(R.id.chapterList);
+		recyclerview2.setAdapter((RecyclerView.Adapter) adapter);
+		adapter.W(new d_2() {
+			@Override
+			public final void a(BaseQuickAdapter<?, ?> adapter, View view, int pos) {
+				actionType = 2;
+				selectedPosition = pos;
+				runBaseRefresh(AddZJActivity.this);
+			}
+		});
+		showChapterInfo();
+	}
+
+	@Override
+	protected void onReady() {
+		super.onReady();
+		((RecyclerView) findCachedView(R.id.chapterList)).post(new Runnable() {
+			@Override
+			public final void run() {
+				int action = actionType;
+				if (action != 0) {
+					if (action == 2) {
+						Object item = adapter.getItem(selectedPosition);
+						AnkoInternals.internalStartActivity(AddZJActivity.this, EditActivity.class, new Pair[]{TuplesKt.to("", ((ZjModel)item).getId())});
+					}
+				} else if (zpId < 0) {
+					AnkoInternals.internalStartActivity(AddZJActivity.this, AddxsActivity.class, new Pair[0]);
+				} else {
+					AnkoInternals.internalStartActivity(AddZJActivity.this, AddxsActivity.class, new Pair[]{TuplesKt.to("", zpId)});
+				}
+			}
+		});
+	}
+
+	public View findCachedView(int i) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+		View view = (View) this.viewCache.get(Integer.valueOf(i));
+		if (view != null) {
+			return view;
+		}
+		View findViewById = findViewById(i);
+		this.viewCache.put(Integer.valueOf(i), findViewById);
+		return findViewById;
+	}
+
+	public final long getZpId() {
+		return this.zpId;
+	}
+
+	public final zjAdapter getAdapter() {
+		return this.adapter;
+	}
+
+	public final int getSelectedPosition() {
+		return this.selectedPosition;
+	}
+
+	public final int getActionType() {
+		return this.actionType;
+	}
+
+	public final void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
+	}
+
+	public final void setActionType(int actionType) {
+		this.actionType = actionType;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		showChapterInfo();
+	}
+}

@@ -1,0 +1,6 @@
+package com.zenreria.zdzq.ocr;
+
+public interface OcrCallback {
+    void onSuccess(String data);
+    void onError(String msg);
+}
