@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenreria.zdzq.R;
 import com.zenreria.zdzq.ad.AdActivity;
 import com.zenreria.zdzq.adapter.zjAdapter;
@@ -59,19 +59,19 @@ public final class AddZJActivity extends AdActivity {
 			((TextView) findCachedView(R.id.bookName)).setText(model.getName());
 			((TextView) findCachedView(R.id.bookType)).setText(model.getType());
 			((TextView) findCachedView(R.id.bookIntro)).setText(model.getJanjie());
-			adapter.S(zjList);
+			adapter.setList(zjList);
 		}
 	}
 
 	private final void addChapterDialog() {
 		final QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(mActivity);
-		dialogBuilder.t("");
+		dialogBuilder.setTitle("");
 		QMUIDialog.EditTextDialogBuilder editBuilder = (QMUIDialog.EditTextDialogBuilder) dialogBuilder;
-		editBuilder.E("\u5728\u6b64\u8f93\u5165\u7ae0\u8282\u540d\u79f0");
-		editBuilder.D(1);
-		editBuilder.c("", new DismissListener());
+		editBuilder.setPlaceholder("\u5728\u6b64\u8f93\u5165\u7ae0\u8282\u540d\u79f0");
+		editBuilder.setInputType(1);
+		editBuilder.addAction("", new DismissListener());
 		QMUIDialog.EditTextDialogBuilder actionBuilder = (QMUIDialog.EditTextDialogBuilder) editBuilder;
-		actionBuilder.c("", new QMUIDialogAction.ActionListener() {
+		actionBuilder.addAction("", new QMUIDialogAction.ActionListener() {
 			@Override
 			public final void onClick(QMUIDialog qmuiDialog, int i) {
 				CharSequence text = dialogBuilder.getEditText().getText();
@@ -80,19 +80,20 @@ public final class AddZJActivity extends AdActivity {
 					toast.show();
 					return;
 				}
+				ZjModel zm;
 				if (LitePal.count(ZjModel.class) == 0) {
-					new ZjModel(text.toString(), 1).save();
+					zm = new ZjModel(text.toString(), 1);
 				} else {
 					Integer max = (Integer) LitePal.where("", String.valueOf(zpId)).max(ZjModel.class, "", Integer.TYPE);
-					ZjModel zm = new ZjModel(text.toString(), max.intValue() + 1);
-					zm.setZpid(zpId);
-					zm.save();
-					AddZJActivity.refreshChapterInfo(AddZJActivity.this);
+					zm = new ZjModel(text.toString(), max.intValue() + 1);
 				}
+				zm.setZpid(zpId);
+				zm.save();
+				AddZJActivity.refreshChapterInfo(AddZJActivity.this);
 				qmuiDialog.dismiss();
 			}
 		});
-		((QMUIDialog.EditTextDialogBuilder) actionBuilder).u();
+		((QMUIDialog.EditTextDialogBuilder) actionBuilder).show();
 	}
 
 	@Override
@@ -143,9 +144,9 @@ public final class AddZJActivity extends AdActivity {
 		recyclerview.setLayoutManager(new LinearLayoutManager(mActivity));
 		RecyclerView recyclerview2 = (RecyclerView) findCachedView(R.id.chapterList);
 		recyclerview2.setAdapter((RecyclerView.Adapter) adapter);
-		adapter.W(new d_2() {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public final void a(BaseQuickAdapter<?, ?> adapter, View view, int pos) {
+			public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int pos) {
 				actionType = 2;
 				selectedPosition = pos;
 				runBaseRefresh(AddZJActivity.this);

@@ -58,7 +58,7 @@ public final class Tab4Fragment extends AdFragment {
         List books = LitePal.order("id desc").find(BookModel.class);
         // Trailing placeholder item that opens the "add book" screen
         books.add(new BookModel(-1L));
-        this.adapter.S(books);
+        this.adapter.setList(books);
     }
 
     @Override
@@ -83,9 +83,9 @@ public final class Tab4Fragment extends AdFragment {
         this.adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
-                QMUIDialog.b builder = new QMUIDialog.b(Tab4Fragment.this.getActivity());
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Tab4Fragment.this.getActivity());
                 builder.setTitle("提示:");
-                builder.A("确定要删除该书籍吗？");
+                builder.setMessage("确定要删除该书籍吗？");
                 builder.addAction("取消", CancelDialogListener.INSTANCE);
                 builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
                     @Override

@@ -63,7 +63,7 @@ public class Tab5Frament extends AdFragment {
         this.rv.setLayoutManager(new LinearLayoutManager(this.mActivity));
         this.rv.setAdapter(this.adapter);
         // Only the first 20 rows are loaded.
-        this.adapter.S(LitePal.limit(20).find(GuciModel.class));
+        this.adapter.setList(LitePal.limit(20).find(GuciModel.class));
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {

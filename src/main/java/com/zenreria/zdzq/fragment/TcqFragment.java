@@ -54,12 +54,12 @@ public final class TcqFragment extends AdFragment {
             // top and the list scrolled there so it is visible.
             if (hashCode == 2026540316 && type.equals("Create") && refreshMainEvent.getId() != 0L) {
                 TaibenModel taibenModel = LitePal.find(TaibenModel.class, refreshMainEvent.getId());
-                this.mTaibenAdapter.d(0, taibenModel);
+                this.mTaibenAdapter.addData(0, taibenModel);
                 ((RecyclerView) getViewById(R.id.recycler_main_taiben)).scrollToPosition(0);
             }
         } else if (type.equals("Refresh")) {
             // "Refresh" reloads the whole table, newest first.
-            this.mTaibenAdapter.S(LitePal.order("id desc").find(TaibenModel.class));
+            this.mTaibenAdapter.setList(LitePal.order("id desc").find(TaibenModel.class));
         }
     }
 
@@ -71,18 +71,18 @@ public final class TcqFragment extends AdFragment {
     @Override
     protected void initWidgets() {
         super.initWidgets();
-        ((QMUITopBarLayout) getViewById(R.id.topbar_tcq)).o("提词器");
-        ((QMUITopBarLayout) getViewById(R.id.topbar_tcq)).l(R.mipmap.tab1_px, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getViewById(R.id.topbar_tcq)).setTitle("提词器");
+        ((QMUITopBarLayout) getViewById(R.id.topbar_tcq)).addRightImageButton(R.mipmap.tab1_px, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Toggle the sort order of the list
                 TcqFragment.this.setAscending(!TcqFragment.this.isAscending());
                 // After the toggle, true lists the oldest records first.
                 if (TcqFragment.this.isAscending()) {
-                    TcqFragment.this.mTaibenAdapter.S(LitePal.order("id asc").find(TaibenModel.class));
+                    TcqFragment.this.mTaibenAdapter.setList(LitePal.order("id asc").find(TaibenModel.class));
                     return;
                 }
-                TcqFragment.this.mTaibenAdapter.S(LitePal.order("id desc").find(TaibenModel.class));
+                TcqFragment.this.mTaibenAdapter.setList(LitePal.order("id desc").find(TaibenModel.class));
             }
         });
         // Built from a descending query to match px starting as false.

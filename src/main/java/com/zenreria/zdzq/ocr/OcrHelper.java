@@ -2,16 +2,19 @@ package com.zenreria.zdzq.ocr;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import h.f.i.r;
-import h.f.i.t;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class OcrHelper {
+    /** The recognition service's address; runs and tests point it at this machine. */
+    public static String serviceUrl = "https://aip.baidubce.com";
 
     public static void recognize(LifecycleOwner owner, boolean isFile, String image, final OcrCallback callback) {
         fetchAccessToken(owner,new OcrCallback() {
@@ -60,15 +63,15 @@ public class OcrHelper {
     }
 
     private static void fetchAccessToken(LifecycleOwner owner,final OcrCallback callback){
-        ((f_2) r.l("https://aip.baidubce.com/oauth/2.0/token")
-                .t("grant_type", "client_credentials")
-                .t("client_id", "")
-                .t("client_secret", "")
-                .e()
-                .g(h_2.c(owner))
-        ).a(new e.a.a.g.a<String>() {
+        ((ObservableLife) RxHttp.get(serviceUrl + "/oauth/2.0/token")
+                .add("grant_type", "client_credentials")
+                .add("client_id", "")
+                .add("client_secret", "")
+                .asString()
+                .to(RxLife.toMain(owner))
+        ).subscribe(new DefaultObserver<String>() {
             @Override
-            public void d(String s) {
+            public void onNext(String s) {
                 try{
                     String accessToken = new JSONObject(s).getString("access_token");
                     if(callback!=null){
@@ -99,18 +102,18 @@ public class OcrHelper {
 
     private static void sendOcrRequest(LifecycleOwner owner,final OcrCallback callback, String accessToken,boolean fileType,String image){
         try {
-            t request = r.q("https://aip.baidubce.com/rest/2.0/ocr/v1/accurate_basic");
-            request.t("access_token", accessToken);
+            RxHttpFormParam request = RxHttp.postForm(serviceUrl + "/rest/2.0/ocr/v1/accurate_basic");
+            request.add("access_token", accessToken);
             if(fileType){
-                request.t("pdf_file",image);
+                request.add("pdf_file",image);
             }else{
-                request.t("image", image);
+                request.add("image", image);
             }
-            ((f_2) request.e()
-                    .g(h_2.c(owner))
-            ).a(new e.a.a.g.a<String>() {
+            ((ObservableLife) request.asString()
+                    .to(RxLife.toMain(owner))
+            ).subscribe(new DefaultObserver<String>() {
                 @Override
-                public void d(String s) {
+                public void onNext(String s) {
                     if(callback!=null){
                         callback.onSuccess(s);
                     }

@@ -1,0 +1,56 @@
+package com.zenreria.zdzq.activty;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.app.main.res.R;
+import com.zenreria.zdzq.base.BaseActivity;
+import com.zenreria.zdzq.entity.AddBookSuccessEvent;
+import com.zenreria.zdzq.entity.BookModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** Adds a book: its title, and its text stored as a file in the app's storage. */
+public final class InputActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_input;
+    }
+
+    @Override
+    protected void initViews() {
+        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String title = ((EditText) findViewById(R.id.title)).getText().toString();
+                if (title.isEmpty()) {
+                    Toast.makeText(InputActivity.this, "书名不能为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                File dir = new File(getFilesDir(), "books");
+                File file = new File(dir, System.currentTimeMillis() + ".txt");
+                dir.mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    out.write(((EditText) findViewById(R.id.content)).getText().toString().getBytes(StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    Toast.makeText(InputActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                BookModel book = new BookModel();
+                book.setTitle(title);
+                book.setPath(file.getAbsolutePath());
+                book.save();
+                EventBus.getDefault().post(new AddBookSuccessEvent());
+                finish();
+            }
+        });
+    }
+}

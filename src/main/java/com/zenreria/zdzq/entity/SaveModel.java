@@ -1,0 +1,5 @@
+package com.zenreria.zdzq.entity;
+
+/** Posted once a novel is saved. */
+public class SaveModel {
+}

@@ -1,0 +1,29 @@
+package org.litepal;
+
+import android.database.Cursor;
+
+import java.util.List;
+
+/**
+ * Stand-in for LitePal's FluentQuery (LitePal is not served here): a query made by
+ * LitePal.where, order or limit, run by find or max.
+ */
+public class FluentQuery {
+    String[] conditions;
+    String orderBy;
+    String limit;
+
+    public <T> List<T> find(Class<T> modelClass) {
+        return LitePal.query(modelClass, conditions, orderBy, limit);
+    }
+
+    /** The largest value of the column; the column's name is used as given, and an empty one reads as 0; null where no row matches. */
+    @SuppressWarnings("unchecked")
+    public <T> T max(Class<?> modelClass, String columnName, Class<T> columnType) {
+        String where = LitePal.selection(conditions) == null ? "" : " WHERE " + conditions[0];
+        try (Cursor cursor = LitePal.getDatabase(modelClass).rawQuery("SELECT MAX(\"" + columnName + "\") FROM " + LitePal.tableName(modelClass) + where, LitePal.arguments(conditions))) {
+            cursor.moveToFirst();
+            return (T) LitePal.read(cursor, 0, columnType);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package rxhttp.wrapper.param;
+
+/** Stand-in for RxHttp's form request (RxHttp is not served here): its pairs go as a form body. */
+public class RxHttpFormParam extends RxHttp {
+
+    RxHttpFormParam(String url) {
+        super(url, true);
+    }
+}
