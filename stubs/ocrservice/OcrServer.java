@@ -6,71 +6,56 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the text recognition service, which can't be had here: a small HTTP server on this
- * machine. The token path gives an access token for the client-credentials grant to the client it
- * was made for; the recognition path, given a token that it issued, answers words_result with the
- * lines of the posted image (or pdf_file) content, decoded from base64 and read as text. It
- * recognizes nothing in pictures. An unknown token or client is refused with an error.
+ * Stand-in for the text recognition service, which can't be had here: a small HTTP server on
+ * 127.0.0.1. The token path gives an access token for the client-credentials grant to the client
+ * it was made for; the recognition path, given a token that it issued, answers words_result with
+ * the lines of the posted image (or pdf_file), decoded from base64 and read as text: it recognizes
+ * nothing in pictures. An unknown client or token is refused with an error.
  */
 public final class OcrServer {
-    private final String clientId;
-    private final String clientSecret;
-    private final Set<String> tokens = new HashSet<>();
-    private HttpServer server;
+    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    private final HttpServer server;
 
-    public OcrServer(String clientId, String clientSecret) {
-        this.clientId = clientId;
-        this.clientSecret = clientSecret;
-    }
-
-    /** Starts on a free port of 127.0.0.1 and gives the address to point OcrHelper at. */
-    public String start() throws IOException {
+    public OcrServer(String clientId, String clientSecret) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/oauth/2.0/token", exchange -> {
             Map<String, String> params = params(exchange);
-            if ("client_credentials".equals(params.get("grant_type")) && clientId.equals(params.get("client_id"))
-                    && clientSecret.equals(params.get("client_secret"))) {
-                String token = UUID.randomUUID().toString();
-                synchronized (tokens) {
-                    tokens.add(token);
-                }
-                answer(exchange, 200, "{\"access_token\":" + JSONObject.quote(token) + ",\"expires_in\":2592000}");
+            String token = UUID.randomUUID().toString();
+            if ("client_credentials".equals(params.get("grant_type")) && clientId.equals(params.get("client_id")) && clientSecret.equals(params.get("client_secret"))) {
+                tokens.add(token);
+                answer(exchange, 200, "{\"access_token\":\"" + token + "\",\"expires_in\":2592000}");
             } else {
                 answer(exchange, 401, "{\"error\":\"invalid_client\"}");
             }
         });
         server.createContext("/rest/2.0/ocr/v1/accurate_basic", exchange -> {
             Map<String, String> params = params(exchange);
-            boolean known;
-            synchronized (tokens) {
-                known = tokens.contains(params.get("access_token"));
-            }
-            String content = params.containsKey("image") ? params.get("image") : params.get("pdf_file");
-            if (!known) {
+            String content = params.containsKey("image") ? params.get("image") : params.getOrDefault("pdf_file", "");
+            if (!tokens.contains(params.get("access_token"))) {
                 answer(exchange, 401, "{\"error_code\":110,\"error_msg\":\"Access token invalid\"}");
-            } else if (content == null) {
-                answer(exchange, 400, "{\"error_code\":216101,\"error_msg\":\"image or pdf_file missing\"}");
-            } else {
-                String[] lines = new String(Base64.getMimeDecoder().decode(content), StandardCharsets.UTF_8).split("\\r?\\n");
-                StringBuilder words = new StringBuilder();
-                for (String line : lines) {
-                    words.append(words.length() == 0 ? "" : ",").append("{\"words\":").append(JSONObject.quote(line)).append("}");
-                }
-                answer(exchange, 200, "{\"words_result\":[" + words + "],\"words_result_num\":" + lines.length + "}");
+                return;
             }
+            StringBuilder words = new StringBuilder();
+            for (String line : new String(Base64.getMimeDecoder().decode(content), StandardCharsets.UTF_8).split("\\r?\\n")) {
+                words.append(words.length() == 0 ? "" : ",").append("{\"words\":").append(JSONObject.quote(line)).append("}");
+            }
+            answer(exchange, 200, "{\"words_result\":[" + words + "]}");
         });
+    }
+
+    /** Starts the server and gives the address to point OcrHelper at. */
+    public String start() {
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -79,14 +64,14 @@ public final class OcrServer {
         server.stop(0);
     }
 
-    /** The query's pairs and, for a form POST, the body's. */
+    /** The query's pairs and the form body's. */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String part : (exchange.getRequestURI().getRawQuery() + "&" + body).split("&")) {
-            int eq = part.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+        for (String pair : (exchange.getRequestURI().getRawQuery() + "&" + body).split("&")) {
+            String[] parts = pair.split("=", 2);
+            if (parts.length == 2) {
+                params.put(URLDecoder.decode(parts[0], "UTF-8"), URLDecoder.decode(parts[1], "UTF-8"));
             }
         }
         return params;
@@ -94,10 +79,8 @@ public final class OcrServer {
 
     private static void answer(HttpExchange exchange, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 }

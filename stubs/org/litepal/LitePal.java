@@ -3,8 +3,10 @@ package org.litepal;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -15,8 +17,8 @@ import java.util.Set;
 
 /**
  * Stand-in for LitePal, which is not served here: only what the app calls, on Android's SQLite.
- * A model's table is its class's simple name; its columns are its fields, with "id" as the
- * primary key. The table is made the first time the model is used.
+ * A model's table is its class's simple name, its columns its String and whole-number fields, "id"
+ * the primary key; the table is made when the model is first used.
  */
 public class LitePal {
     private static Context context;
@@ -30,16 +32,16 @@ public class LitePal {
     }
 
     public static <T> T find(Class<T> modelClass, long id) {
-        List<T> list = query(modelClass, new String[]{"id = ?", String.valueOf(id)}, null, null);
+        List<T> list = where("id = ?", String.valueOf(id)).find(modelClass);
         return list.isEmpty() ? null : list.get(0);
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
-        return query(modelClass, null, null, null);
+        return new FluentQuery(null, null, null).find(modelClass);
     }
 
     public static int count(Class<?> modelClass) {
-        return (int) android.database.DatabaseUtils.queryNumEntries(getDatabase(modelClass), tableName(modelClass));
+        return (int) DatabaseUtils.queryNumEntries(getDatabase(modelClass), tableName(modelClass));
     }
 
     public static int delete(Class<?> modelClass, long id) {
@@ -47,21 +49,15 @@ public class LitePal {
     }
 
     public static FluentQuery where(String... conditions) {
-        FluentQuery query = new FluentQuery();
-        query.conditions = conditions;
-        return query;
+        return new FluentQuery(conditions, null, null);
     }
 
     public static FluentQuery order(String column) {
-        FluentQuery query = new FluentQuery();
-        query.orderBy = column;
-        return query;
+        return new FluentQuery(null, column, null);
     }
 
     public static FluentQuery limit(int value) {
-        FluentQuery query = new FluentQuery();
-        query.limit = String.valueOf(value);
-        return query;
+        return new FluentQuery(null, null, String.valueOf(value));
     }
 
     /** The database, with the model's table made if it is not there yet. */
@@ -72,9 +68,7 @@ public class LitePal {
         if (tables.add(modelClass)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + tableName(modelClass) + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : columns(modelClass)) {
-                Class<?> type = field.getType();
-                boolean real = type == float.class || type == double.class || type == Float.class || type == Double.class;
-                sql.append(", ").append(field.getName()).append(type == String.class ? " TEXT" : real ? " REAL" : " INTEGER");
+                sql.append(", ").append(field.getName()).append(field.getType() == String.class ? " TEXT" : " INTEGER");
             }
             database.execSQL(sql.append(")").toString());
         }
@@ -86,15 +80,12 @@ public class LitePal {
     }
 
     /** The model's stored fields, its id left out. */
-    public static List<Field> columns(Class<?> modelClass) {
+    static List<Field> columns(Class<?> modelClass) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c = modelClass; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                int modifiers = field.getModifiers();
-                if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.getName().equals("id")) {
-                    field.setAccessible(true);
-                    fields.add(field);
-                }
+        for (Field field : modelClass.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) && !field.getName().equals("id")) {
+                field.setAccessible(true);
+                fields.add(field);
             }
         }
         return fields;
@@ -110,43 +101,27 @@ public class LitePal {
         ContentValues values = new ContentValues();
         for (Field field : columns(model.getClass())) {
             Object value = field.get(model);
-            String name = field.getName();
-            if (value == null) {
-                values.putNull(name);
-            } else if (value instanceof Boolean) {
-                values.put(name, (Boolean) value);
-            } else if (value instanceof Float || value instanceof Double) {
-                values.put(name, ((Number) value).doubleValue());
-            } else if (value instanceof Number) {
-                values.put(name, ((Number) value).longValue());
+            if (value instanceof Number) {
+                values.put(field.getName(), ((Number) value).longValue());
             } else {
-                values.put(name, value.toString());
+                values.put(field.getName(), (String) value);
             }
         }
         return values;
     }
 
-    /** Reads column i of the cursor as the given type. */
-    public static Object read(Cursor cursor, int i, Class<?> type) {
+    /** Column i of the cursor as an int, a long or a string, by the type asked for. */
+    static Object read(Cursor cursor, int i, Class<?> type) {
         if (cursor.isNull(i)) {
             return null;
-        } else if (type == int.class || type == Integer.class) {
-            return cursor.getInt(i);
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(i);
-        } else if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(i) != 0;
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(i);
-        } else if (type == double.class || type == Double.class) {
-            return cursor.getDouble(i);
         }
-        return cursor.getString(i);
+        return type == int.class || type == Integer.class ? cursor.getInt(i)
+                : type == long.class || type == Long.class ? (Object) cursor.getLong(i) : cursor.getString(i);
     }
 
-    /** conditions: a where clause and its arguments; an empty clause selects every row and binds nothing. */
+    /** An empty where clause selects every row and binds nothing. */
     static String selection(String[] conditions) {
-        return conditions == null || conditions.length == 0 || conditions[0].isEmpty() ? null : conditions[0];
+        return conditions == null || conditions[0].isEmpty() ? null : conditions[0];
     }
 
     static String[] arguments(String[] conditions) {
@@ -158,8 +133,7 @@ public class LitePal {
         try (Cursor cursor = getDatabase(modelClass).query(tableName(modelClass), null, selection(conditions), arguments(conditions), null, null, orderBy, limit)) {
             List<Field> fields = columns(modelClass);
             fields.add(idField(modelClass));
-            java.lang.reflect.Constructor<T> constructor = modelClass.getDeclaredConstructor();
-            constructor.setAccessible(true);
+            Constructor<T> constructor = modelClass.getDeclaredConstructor();
             while (cursor.moveToNext()) {
                 T model = constructor.newInstance();
                 for (Field field : fields) {

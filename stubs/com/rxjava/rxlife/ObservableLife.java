@@ -6,12 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
 
-/**
- * Stand-in for RxLife's ObservableLife (RxLife is not served here): subscribe on the main thread;
- * the stream is disposed, and the observer hears nothing more, once the owner is destroyed.
- */
+/** Stand-in for RxLife's ObservableLife (RxLife is not served here): the observer hears nothing once the owner is destroyed. */
 public final class ObservableLife<T> {
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
@@ -21,43 +17,16 @@ public final class ObservableLife<T> {
         this.owner = owner;
     }
 
+    /** Call it on the main thread. */
     public void subscribe(Observer<? super T> observer) {
-        upstream.subscribe(new Observer<T>() {
-            private Disposable disposable;
-            private final LifecycleEventObserver watcher = (source, event) -> {
+        upstream.doOnSubscribe(disposable -> owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     disposable.dispose();
-                    source.getLifecycle().removeObserver(this.watcher);
+                    source.getLifecycle().removeObserver(this);
                 }
-            };
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                disposable = d;
-                if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
-                    d.dispose();
-                    return;
-                }
-                owner.getLifecycle().addObserver(watcher);
-                observer.onSubscribe(d);
             }
-
-            @Override
-            public void onNext(T t) {
-                observer.onNext(t);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                owner.getLifecycle().removeObserver(watcher);
-                observer.onError(e);
-            }
-
-            @Override
-            public void onComplete() {
-                owner.getLifecycle().removeObserver(watcher);
-                observer.onComplete();
-            }
-        });
+        })).subscribe(observer);
     }
 }

@@ -1,6 +1,5 @@
 package com.zenreria.zdzq.activty;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -27,30 +26,25 @@ public final class InputActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String title = ((EditText) findViewById(R.id.title)).getText().toString();
-                if (title.isEmpty()) {
-                    Toast.makeText(InputActivity.this, "书名不能为空", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                File dir = new File(getFilesDir(), "books");
-                File file = new File(dir, System.currentTimeMillis() + ".txt");
-                dir.mkdirs();
-                try (OutputStream out = new FileOutputStream(file)) {
-                    out.write(((EditText) findViewById(R.id.content)).getText().toString().getBytes(StandardCharsets.UTF_8));
-                } catch (IOException e) {
-                    Toast.makeText(InputActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                BookModel book = new BookModel();
-                book.setTitle(title);
-                book.setPath(file.getAbsolutePath());
-                book.save();
-                EventBus.getDefault().post(new AddBookSuccessEvent());
-                finish();
+        findViewById(R.id.save).setOnClickListener(view -> {
+            String title = ((EditText) findViewById(R.id.title)).getText().toString();
+            if (title.isEmpty()) {
+                Toast.makeText(this, "书名不能为空", Toast.LENGTH_SHORT).show();
+                return;
             }
+            File file = new File(getFilesDir(), System.currentTimeMillis() + ".txt");
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(((EditText) findViewById(R.id.content)).getText().toString().getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            BookModel book = new BookModel();
+            book.setTitle(title);
+            book.setPath(file.getAbsolutePath());
+            book.save();
+            EventBus.getDefault().post(new AddBookSuccessEvent());
+            finish();
         });
     }
 }

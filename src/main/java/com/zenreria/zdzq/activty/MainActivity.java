@@ -1,7 +1,5 @@
 package com.zenreria.zdzq.activty;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -27,13 +25,8 @@ public final class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             transaction.add(R.id.container, fragments[i]);
-            final int index = i;
-            findViewById(tabs[i]).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    selectTab(index);
-                }
-            });
+            int index = i;
+            findViewById(tabs[i]).setOnClickListener(view -> selectTab(index));
         }
         transaction.commitNow();
         selectTab(0);

@@ -2,7 +2,6 @@ package com.zenreria.zdzq.activty;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -25,26 +24,23 @@ public final class ModifyTaibenActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_modify_taiben;
+        return R.layout.activity_input;
     }
 
     @Override
     protected void initViews() {
-        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String title = ((EditText) findViewById(R.id.title)).getText().toString();
-                if (title.isEmpty()) {
-                    Toast.makeText(ModifyTaibenActivity.this, "标题不能为空", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                TaibenModel taiben = new TaibenModel();
-                taiben.setTitle(title);
-                taiben.setText(((EditText) findViewById(R.id.content)).getText().toString());
-                taiben.save();
-                EventBus.getDefault().post(new RefreshMainEvent("Create", taiben.getId()));
-                finish();
+        findViewById(R.id.save).setOnClickListener(view -> {
+            String title = ((EditText) findViewById(R.id.title)).getText().toString();
+            if (title.isEmpty()) {
+                Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
+                return;
             }
+            TaibenModel taiben = new TaibenModel();
+            taiben.setTitle(title);
+            taiben.setText(((EditText) findViewById(R.id.content)).getText().toString());
+            taiben.save();
+            EventBus.getDefault().post(new RefreshMainEvent("Create", taiben.getId()));
+            finish();
         });
     }
 }

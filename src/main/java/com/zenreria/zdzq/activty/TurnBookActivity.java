@@ -2,7 +2,6 @@ package com.zenreria.zdzq.activty;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.main.res.R;
@@ -36,18 +35,8 @@ public final class TurnBookActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        findViewById(R.id.prev).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                showPage(page - 1);
-            }
-        });
-        findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                showPage(page + 1);
-            }
-        });
+        findViewById(R.id.prev).setOnClickListener(view -> showPage(page - 1));
+        findViewById(R.id.next).setOnClickListener(view -> showPage(page + 1));
         showPage(0);
     }
 

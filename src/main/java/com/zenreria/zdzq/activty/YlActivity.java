@@ -4,15 +4,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.main.res.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenreria.zdzq.adapter.YlAdapter;
 import com.zenreria.zdzq.base.BaseActivity;
 import com.zenreria.zdzq.entity.GuciModel;
@@ -38,12 +35,9 @@ public final class YlActivity extends BaseActivity {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         adapter.setList(LitePal.where("type = ?", String.valueOf(getIntent().getIntExtra("index", 0))).find(GuciModel.class));
-        adapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", adapter.getItem(i).neirong));
-                Toast.makeText(YlActivity.this, "复制成功~", Toast.LENGTH_SHORT).show();
-            }
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+            ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", adapter.getItem(i).neirong));
+            Toast.makeText(this, "复制成功~", Toast.LENGTH_SHORT).show();
         });
     }
 }

@@ -17,9 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * A tab's fragment. Ad stand-in: no ad network ships with the app, so showAd() closes the ad at
- * once and onAdClosed() runs. A fragment with @Subscribe methods is on EventBus while its view
- * lives.
+ * Ad stand-in: no ad network ships with the app, so showAd() closes the ad at once and onAdClosed()
+ * runs. A fragment with @Subscribe methods is on EventBus while its view lives.
  */
 public abstract class AdFragment extends Fragment {
     protected Activity mActivity;

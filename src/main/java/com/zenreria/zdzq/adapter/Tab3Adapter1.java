@@ -16,6 +16,6 @@ public class Tab3Adapter1 extends BaseQuickAdapter<BookModel, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, BookModel item) {
         boolean add = Long.valueOf(-1).equals(item.getId());
         holder.setText(R.id.title, add ? "+ 添加" : item.getTitle());
-        holder.getView(R.id.title).setBackgroundResource(add ? R.drawable.cell_add : R.drawable.cell_book);
+        holder.setBackgroundResource(R.id.title, add ? R.color.add : R.color.book);
     }
 }

@@ -1,14 +1,11 @@
 package com.zenreria.zdzq.fragment;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.main.res.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenreria.zdzq.activty.AddZJActivity;
 import com.zenreria.zdzq.activty.AddxsActivity;
 import com.zenreria.zdzq.ad.AdFragment;
@@ -20,10 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
-/**
- * The novels, newest first. A row opens its chapters (AddZJActivity), the add button a new novel
- * (AddxsActivity); a saved novel reloads the list.
- */
+/** The novels, newest first: a row opens its chapters, the add button a new novel; a saved novel reloads the list. */
 public final class XsFragment extends AdFragment {
     private final XsAdapter adapter = new XsAdapter();
 
@@ -43,19 +37,10 @@ public final class XsFragment extends AdFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(this.adapter);
         loadNovels();
-        this.adapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                // AddZJActivity reads the novel's id under this key.
-                startActivity(new Intent(mActivity, AddZJActivity.class).putExtra("", adapter.getItem(i).getId()));
-            }
-        });
-        getView().findViewById(R.id.addXs).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View view) {
-                startActivity(new Intent(mActivity, AddxsActivity.class));
-            }
-        });
+        // AddZJActivity reads the novel's id under this key.
+        this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) ->
+                startActivity(new Intent(mActivity, AddZJActivity.class).putExtra("", adapter.getItem(i).getId())));
+        getView().findViewById(R.id.addXs).setOnClickListener(view -> startActivity(new Intent(mActivity, AddxsActivity.class)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
