@@ -32,25 +32,17 @@ public final class OcrServer {
         server.createContext("/oauth/2.0/token", exchange -> {
             Map<String, String> params = params(exchange);
             String token = UUID.randomUUID().toString();
-            if ("client_credentials".equals(params.get("grant_type")) && clientId.equals(params.get("client_id")) && clientSecret.equals(params.get("client_secret"))) {
-                tokens.add(token);
-                answer(exchange, 200, "{\"access_token\":\"" + token + "\",\"expires_in\":2592000}");
-            } else {
-                answer(exchange, 401, "{\"error\":\"invalid_client\"}");
-            }
+            boolean known = "client_credentials".equals(params.get("grant_type")) && clientId.equals(params.get("client_id")) && clientSecret.equals(params.get("client_secret"));
+            answer(exchange, known && tokens.add(token) ? "{\"access_token\":\"" + token + "\"}" : null);
         });
         server.createContext("/rest/2.0/ocr/v1/accurate_basic", exchange -> {
             Map<String, String> params = params(exchange);
-            String content = params.containsKey("image") ? params.get("image") : params.getOrDefault("pdf_file", "");
-            if (!tokens.contains(params.get("access_token"))) {
-                answer(exchange, 401, "{\"error_code\":110,\"error_msg\":\"Access token invalid\"}");
-                return;
-            }
             StringBuilder words = new StringBuilder();
+            String content = params.containsKey("image") ? params.get("image") : params.getOrDefault("pdf_file", "");
             for (String line : new String(Base64.getMimeDecoder().decode(content), StandardCharsets.UTF_8).split("\\r?\\n")) {
                 words.append(words.length() == 0 ? "" : ",").append("{\"words\":").append(JSONObject.quote(line)).append("}");
             }
-            answer(exchange, 200, "{\"words_result\":[" + words + "]}");
+            answer(exchange, tokens.contains(params.get("access_token")) ? "{\"words_result\":[" + words + "]}" : null);
         });
     }
 
@@ -77,9 +69,10 @@ public final class OcrServer {
         return params;
     }
 
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
+    /** Answers the JSON, or, where it is null, refuses with 401 and an error. */
+    private static void answer(HttpExchange exchange, String json) throws IOException {
+        byte[] bytes = (json == null ? "{\"error\":\"unauthorized\"}" : json).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(json == null ? 401 : 200, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -83,7 +82,7 @@ public class LitePal {
     static List<Field> columns(Class<?> modelClass) {
         List<Field> fields = new ArrayList<>();
         for (Field field : modelClass.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers()) && !field.getName().equals("id")) {
+            if (!field.getName().equals("id")) {
                 field.setAccessible(true);
                 fields.add(field);
             }

@@ -1,8 +1,6 @@
 package rxhttp.wrapper.param;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -13,23 +11,21 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Stand-in for RxHttp (not served here), with only what the app calls: a GET sends the added pairs
- * as its query, a form POST as its body, through OkHttp; asString() answers on an IO thread and
- * fails on an HTTP error status.
+ * Stand-in for RxHttp (not served here), with only what the app calls, through OkHttp: a GET sends
+ * the added pairs as its query, a form POST as its body; asString() fails on an HTTP error status.
  */
 public class RxHttp {
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private final String url;
-    private final boolean form;
-    private final Map<String, Object> params = new LinkedHashMap<>();
+    private final HttpUrl.Builder url;
+    private final FormBody.Builder form;
 
-    RxHttp(String url, boolean form) {
-        this.url = url;
+    RxHttp(String url, FormBody.Builder form) {
+        this.url = HttpUrl.get(url).newBuilder();
         this.form = form;
     }
 
     public static RxHttp get(String url) {
-        return new RxHttp(url, false);
+        return new RxHttp(url, null);
     }
 
     public static RxHttpFormParam postForm(String url) {
@@ -37,33 +33,23 @@ public class RxHttp {
     }
 
     public RxHttp add(String key, Object value) {
-        params.put(key, value);
+        if (form != null) {
+            form.add(key, String.valueOf(value));
+        } else {
+            url.addQueryParameter(key, String.valueOf(value));
+        }
         return this;
     }
 
     public Observable<String> asString() {
         return Observable.fromCallable(() -> {
-            try (Response response = CLIENT.newCall(request()).execute()) {
+            Request request = new Request.Builder().url(url.build()).method(form == null ? "GET" : "POST", form == null ? null : form.build()).build();
+            try (Response response = CLIENT.newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code() + " " + response.body().string());
                 }
                 return response.body().string();
             }
         }).subscribeOn(Schedulers.io());
-    }
-
-    private Request request() {
-        if (form) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (Map.Entry<String, Object> param : params.entrySet()) {
-                body.add(param.getKey(), String.valueOf(param.getValue()));
-            }
-            return new Request.Builder().url(url).post(body.build()).build();
-        }
-        HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, Object> param : params.entrySet()) {
-            query.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
-        }
-        return new Request.Builder().url(query.build()).build();
     }
 }

@@ -4,6 +4,6 @@ package rxhttp.wrapper.param;
 public class RxHttpFormParam extends RxHttp {
 
     RxHttpFormParam(String url) {
-        super(url, true);
+        super(url, new okhttp3.FormBody.Builder());
     }
 }

@@ -8,7 +8,6 @@ import com.zenreria.zdzq.util.MiscUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 import org.litepal.LitePal;
 
 public class App extends Application {
@@ -23,16 +22,17 @@ public class App extends Application {
         super.onCreate();
         context = this;
         LitePal.initialize(this);
-        // The quotes ship in the assets and fill their table at the first start.
+        // The quotes ship in the assets, a list of entries for each category, and fill their table at the first start.
         if (LitePal.count(GuciModel.class) == 0) {
             try {
-                JSONArray array = new JSONArray(MiscUtils.readAssetFile("guci.json"));
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject item = array.getJSONObject(i);
-                    GuciModel model = new GuciModel();
-                    model.type = item.getInt("type");
-                    model.neirong = item.getString("neirong");
-                    model.save();
+                JSONArray categories = new JSONArray(MiscUtils.readAssetFile("guci.json"));
+                for (int type = 0; type < categories.length(); type++) {
+                    for (int i = 0; i < categories.getJSONArray(type).length(); i++) {
+                        GuciModel model = new GuciModel();
+                        model.type = type;
+                        model.neirong = categories.getJSONArray(type).getString(i);
+                        model.save();
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

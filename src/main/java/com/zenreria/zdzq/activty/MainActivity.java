@@ -1,7 +1,6 @@
 package com.zenreria.zdzq.activty;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.app.main.res.R;
 import com.zenreria.zdzq.base.BaseActivity;
@@ -22,26 +21,17 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
-            transaction.add(R.id.container, fragments[i]);
             int index = i;
             findViewById(tabs[i]).setOnClickListener(view -> selectTab(index));
         }
-        transaction.commitNow();
         selectTab(0);
     }
 
     private void selectTab(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             findViewById(tabs[i]).setSelected(i == index);
-            if (i == index) {
-                transaction.show(fragments[i]);
-            } else {
-                transaction.hide(fragments[i]);
-            }
         }
-        transaction.commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragments[index]).commitNow();
     }
 }

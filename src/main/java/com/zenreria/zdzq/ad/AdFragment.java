@@ -25,14 +25,9 @@ public abstract class AdFragment extends Fragment {
     protected Context mContext;
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mContext = context;
-        mActivity = getActivity();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
+        mContext = getContext();
         return inflater.inflate(getLayoutId(), container, false);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
@@ -35,15 +34,11 @@ public class PermissionHelper {
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确定", (dialog, index) -> {
                     dialog.dismiss();
-                    ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher[1];
-                    launcher[0] = ((ComponentActivity) context).getActivityResultRegistry().register("PermissionHelper",
-                            new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                                launcher[0].unregister();
-                                if (!result.isEmpty() && !result.containsValue(false)) {
-                                    callback.onGranted();
-                                }
-                            });
-                    ((ActivityResultLauncher<String[]>) launcher[0]).launch(missing.toArray(new String[0]));
+                    ((ComponentActivity) context).getActivityResultRegistry().register("PermissionHelper", new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                        if (!result.isEmpty() && !result.containsValue(false)) {
+                            callback.onGranted();
+                        }
+                    }).launch(missing.toArray(new String[0]));
                 })
                 .show();
     }
