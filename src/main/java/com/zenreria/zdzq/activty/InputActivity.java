@@ -9,10 +9,9 @@ import com.zenreria.zdzq.entity.AddBookSuccessEvent;
 import com.zenreria.zdzq.entity.BookModel;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,8 +32,8 @@ public final class InputActivity extends BaseActivity {
                 return;
             }
             File file = new File(getFilesDir(), System.currentTimeMillis() + ".txt");
-            try (OutputStream out = new FileOutputStream(file)) {
-                out.write(((EditText) findViewById(R.id.content)).getText().toString().getBytes(StandardCharsets.UTF_8));
+            try {
+                Files.write(file.toPath(), ((EditText) findViewById(R.id.content)).getText().toString().getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
                 Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
                 return;
