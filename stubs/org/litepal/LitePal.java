@@ -62,7 +62,7 @@ public class LitePal {
     /** The database, with the model's table made if it is not there yet. */
     public static SQLiteDatabase getDatabase(Class<?> modelClass) {
         if (database == null) {
-            database = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("litepal.db"), null);
+            database = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
         }
         if (tables.add(modelClass)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + tableName(modelClass) + " (id INTEGER PRIMARY KEY AUTOINCREMENT");

@@ -261,21 +261,22 @@ public class AppTest {
         script.save();
     }
 
-    private static String first(View tab) {
-        return ((TaibenModel) adapter(tab.findViewById(R.id.recycler_main_taiben)).getItem(0)).getText();
+    private static String first(View list) {
+        return ((TaibenModel) adapter(list).getItem(0)).getText();
     }
 
     @Test
     public void scriptWriteThenShowIt() {
         script("旧稿");
         View tab = tab(3);
+        View list = tab.findViewById(R.id.recycler_main_taiben);
         ModifyTaibenActivity modify = opens(tab.findViewById(R.id.actionButton), ModifyTaibenActivity.class);
         assertEquals("标题不能为空", save(modify));
         assertEquals(1, LitePal.count(TaibenModel.class));
         save(modify, R.id.title, "开场白", R.id.content, "大家好");
-        assertEquals("大家好", first(tab));
-        assertEquals(2, adapter(tab.findViewById(R.id.recycler_main_taiben)).getItemCount());
-        View details = opens(row(tab.findViewById(R.id.recycler_main_taiben), 0), DetailsTaibenActivity.class).getWindow().getDecorView();
+        assertEquals("大家好", first(list));
+        assertEquals(2, adapter(list).getItemCount());
+        View details = opens(row(list, 0), DetailsTaibenActivity.class).getWindow().getDecorView();
         assertEquals("开场白", text(details, R.id.title));
         assertEquals("大家好", text(details, R.id.content));
     }
@@ -285,22 +286,23 @@ public class AppTest {
         script("一");
         script("二");
         View tab = tab(3);
-        assertEquals("二的台词", first(tab));
+        View list = tab.findViewById(R.id.recycler_main_taiben);
+        assertEquals("二的台词", first(list));
         tab.findViewById(R.id.topbar_right_btn).performClick();
-        assertEquals("一的台词", first(tab));
+        assertEquals("一的台词", first(list));
         tab.findViewById(R.id.topbar_right_btn).performClick();
-        assertEquals("二的台词", first(tab));
+        assertEquals("二的台词", first(list));
     }
 
     @Test
     public void scriptRefreshReloadsAndEmptyListShowsEmptyView() {
-        View tab = tab(3);
-        assertTrue(adapter(tab.findViewById(R.id.recycler_main_taiben)).hasEmptyView());
+        View list = tab(3).findViewById(R.id.recycler_main_taiben);
+        assertTrue(adapter(list).hasEmptyView());
         script("开场白");
         EventBus.getDefault().post(new RefreshMainEvent("Other", 0));
-        assertTrue(adapter(tab.findViewById(R.id.recycler_main_taiben)).hasEmptyView());
+        assertTrue(adapter(list).hasEmptyView());
         EventBus.getDefault().post(new RefreshMainEvent("Refresh", 0));
-        assertEquals("开场白的台词", first(tab));
+        assertEquals("开场白的台词", first(list));
     }
 
     /** Recognizes the text through a stand-in that accepts the given client: "ok:" or "error:" and what came back. */
