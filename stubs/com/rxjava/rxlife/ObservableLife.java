@@ -19,14 +19,20 @@ public final class ObservableLife<T> {
 
     /** Call it on the main thread. */
     public void subscribe(Observer<? super T> observer) {
-        upstream.doOnSubscribe(disposable -> owner.getLifecycle().addObserver(new LifecycleEventObserver() {
-            @Override
-            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    disposable.dispose();
-                    source.getLifecycle().removeObserver(this);
-                }
+        upstream.doOnSubscribe(disposable -> {
+            if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                disposable.dispose();
+                return;
             }
-        })).subscribe(observer);
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        disposable.dispose();
+                        source.getLifecycle().removeObserver(this);
+                    }
+                }
+            });
+        }).subscribe(observer);
     }
 }
