@@ -17,11 +17,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the text recognition service, which can't be had here: a small HTTP server on
- * 127.0.0.1. The token path gives an access token for the client-credentials grant to the client
- * it was made for; the recognition path, given a token that it issued, answers words_result with
- * the lines of the posted image (or pdf_file), decoded from base64 and read as text: it recognizes
- * nothing in pictures. An unknown client or token is refused with an error.
+ * Stand-in for the text recognition service (not to be had here): an HTTP server on 127.0.0.1 that
+ * gives its one client tokens and answers words_result with the lines of the posted base64 text.
  */
 public final class OcrServer {
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();

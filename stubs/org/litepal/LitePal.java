@@ -15,9 +15,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Stand-in for LitePal, which is not served here: only what the app calls, on Android's SQLite.
- * A model's table is its class's simple name, its columns its String and whole-number fields, "id"
- * the primary key; the table is made when the model is first used.
+ * Stand-in for LitePal (not served here), on Android's SQLite: a model's table is its class's
+ * simple name, its columns its String and whole-number fields, made at first use.
  */
 public class LitePal {
     private static Context context;

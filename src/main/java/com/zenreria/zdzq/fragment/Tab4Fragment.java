@@ -83,6 +83,10 @@ public final class Tab4Fragment extends AdFragment {
         this.adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
+                // The trailing placeholder is no book, so there is nothing to delete.
+                if (position == Tab4Fragment.this.getAdapter().getItemCount() - 1) {
+                    return true;
+                }
                 QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Tab4Fragment.this.getActivity());
                 builder.setTitle("提示:");
                 builder.setMessage("确定要删除该书籍吗？");

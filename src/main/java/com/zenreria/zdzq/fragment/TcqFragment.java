@@ -51,15 +51,16 @@ public final class TcqFragment extends AdFragment {
         int hashCode = type.hashCode();
         if (hashCode != -1544869189) {
             // A "Create" event carrying id 0 is ignored. Otherwise the record is inserted at the
-            // top and the list scrolled there so it is visible.
+            // newest end of the list and the list scrolled there so it is visible.
             if (hashCode == 2026540316 && type.equals("Create") && refreshMainEvent.getId() != 0L) {
                 TaibenModel taibenModel = LitePal.find(TaibenModel.class, refreshMainEvent.getId());
-                this.mTaibenAdapter.addData(0, taibenModel);
-                ((RecyclerView) getViewById(R.id.recycler_main_taiben)).scrollToPosition(0);
+                int at = this.px ? this.mTaibenAdapter.getData().size() : 0;
+                this.mTaibenAdapter.addData(at, taibenModel);
+                ((RecyclerView) getViewById(R.id.recycler_main_taiben)).scrollToPosition(at);
             }
         } else if (type.equals("Refresh")) {
-            // "Refresh" reloads the whole table, newest first.
-            this.mTaibenAdapter.setList(LitePal.order("id desc").find(TaibenModel.class));
+            // "Refresh" reloads the whole table in the order shown.
+            this.mTaibenAdapter.setList(LitePal.order(this.px ? "id asc" : "id desc").find(TaibenModel.class));
         }
     }
 

@@ -24,7 +24,12 @@ public class OcrHelper {
                     @Override
                     public void onSuccess(String data) {
                         if(callback!=null){
-                            callback.onSuccess(parseWords(data));
+                            String words = parseWords(data);
+                            if(words==null){
+                                callback.onError(data);
+                            }else{
+                                callback.onSuccess(words);
+                            }
                         }
                     }
 
@@ -58,6 +63,7 @@ public class OcrHelper {
             }
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
         return builder.toString();
     }

@@ -25,9 +25,8 @@ public class MiscUtils {
      */
     public static String readAssetFile(String path) {
         StringBuffer content = new StringBuffer();
-        try {
-            //打开文件输入流
-            InputStream inputStream = App.getContext().getAssets().open(path);
+        //打开文件输入流
+        try (InputStream inputStream = App.getContext().getAssets().open(path)) {
             String temp = null;
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader breader = new BufferedReader(inputStreamReader);
@@ -57,10 +56,10 @@ public class MiscUtils {
                 result = sectionStr + units[unitIndex] + result;
             } else {
                 String sectionStr = fourDigitsToChinese(section, false);
-                if (sectionStr == null && unitIndex != 0) {
-                    sectionStr = sectionStr + digits[0];
+                if (section == 0) {
+                    sectionStr = result.isEmpty() || result.startsWith(digits[0]) ? "" : digits[0];
                 }
-                result = sectionStr + units[unitIndex] + result;
+                result = sectionStr + (section == 0 ? "" : units[unitIndex]) + result;
             }
 
             unitIndex++;
