@@ -68,8 +68,7 @@ public final class Tab4Fragment extends AdFragment {
         this.adapter = new Tab3Adapter1();
         RecyclerView recyclerView = (RecyclerView) getViewById(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
-        RecyclerView recyclerView2 = (RecyclerView) getViewById(R.id.rv);
-        recyclerView2.setAdapter(this.adapter);
+        recyclerView.setAdapter(this.adapter);
         loadBooks();
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -91,7 +90,7 @@ public final class Tab4Fragment extends AdFragment {
                 builder.setTitle("提示:");
                 builder.setMessage("确定要删除该书籍吗？");
                 builder.addAction("取消", CancelDialogListener.INSTANCE);
-                builder.addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public final void onClick(QMUIDialog dialog, int index) {
                         // The position was captured when the long press happened and is resolved
@@ -100,7 +99,7 @@ public final class Tab4Fragment extends AdFragment {
                         LitePal.delete(BookModel.class, id);
                         // A full reload rebuilds the list, including the trailing placeholder.
                         Tab4Fragment.this.loadBooks();
-                        Toast.makeText(Tab4Fragment.this.getActivity(), "删除成功", 0).show();
+                        Toast.makeText(Tab4Fragment.this.getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 });
@@ -146,7 +145,7 @@ public final class Tab4Fragment extends AdFragment {
      * Runs on the main thread, so the adapter can be refilled directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onUpdateEnvent(AddBookSuccessEvent addBookSuccessEvent) {
+    public final void onUpdateEvent(AddBookSuccessEvent addBookSuccessEvent) {
         loadBooks();
     }
 

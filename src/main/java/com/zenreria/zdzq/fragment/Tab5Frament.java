@@ -2,6 +2,7 @@ package com.zenreria.zdzq.fragment;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,8 +68,8 @@ public class Tab5Frament extends AdFragment {
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                ((ClipboardManager) Tab5Frament.this.mActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", ((GuciModel) Tab5Frament.this.adapter.getItem(i)).neirong));
-                Toast.makeText(Tab5Frament.this.mActivity, "复制成功~", 0).show();
+                ((ClipboardManager) Tab5Frament.this.mActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", Tab5Frament.this.adapter.getItem(i).neirong));
+                Toast.makeText(Tab5Frament.this.mActivity, "复制成功~", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -78,10 +79,9 @@ public class Tab5Frament extends AdFragment {
         this.rv.post(new Runnable() {
             @Override
             public void run() {
-                Tab5Frament tab5Frament = Tab5Frament.this;
                 // An ad closing without a prior button press opens nothing.
-                if (tab5Frament.index != -1) {
-                    YlActivity.start(tab5Frament.mActivity, tab5Frament.index);
+                if (Tab5Frament.this.index != -1) {
+                    YlActivity.start(Tab5Frament.this.mActivity, Tab5Frament.this.index);
                 }
                 // Reset so a later ad close does not reopen the same page.
                 Tab5Frament.this.index = -1;

@@ -46,13 +46,11 @@ public final class TcqFragment extends AdFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void doRefreshMainEvent(RefreshMainEvent refreshMainEvent) {
         String type = refreshMainEvent.getType();
-        // Each branch also compares the string itself, so a hash match alone never acts. Types
-        // other than "Create" and "Refresh" are ignored.
-        int hashCode = type.hashCode();
-        if (hashCode != -1544869189) {
+        // Types other than "Create" and "Refresh" are ignored.
+        if (type.equals("Create")) {
             // A "Create" event carrying id 0 is ignored. Otherwise the record is inserted at the
             // newest end of the list and the list scrolled there so it is visible.
-            if (hashCode == 2026540316 && type.equals("Create") && refreshMainEvent.getId() != 0L) {
+            if (refreshMainEvent.getId() != 0L) {
                 TaibenModel taibenModel = LitePal.find(TaibenModel.class, refreshMainEvent.getId());
                 int at = this.px ? this.mTaibenAdapter.getData().size() : 0;
                 this.mTaibenAdapter.addData(at, taibenModel);
@@ -97,8 +95,7 @@ public final class TcqFragment extends AdFragment {
         });
         RecyclerView recyclerView = (RecyclerView) getViewById(R.id.recycler_main_taiben);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.mActivity));
-        RecyclerView recyclerView2 = (RecyclerView) getViewById(R.id.recycler_main_taiben);
-        recyclerView2.setAdapter(this.mTaibenAdapter);
+        recyclerView.setAdapter(this.mTaibenAdapter);
         // Shown when the table has no records.
         this.mTaibenAdapter.setEmptyView(R.layout.empty);
         ((QMUIAlphaImageButton) getViewById(R.id.actionButton)).setOnClickListener(new View.OnClickListener() {
