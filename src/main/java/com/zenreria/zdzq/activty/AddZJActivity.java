@@ -1,5 +1,6 @@
 package com.zenreria.zdzq.activty;
 
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,14 +46,14 @@ public final class AddZJActivity extends AdActivity {
 		activity.addChapterDialog();
 	}
 
-	public static final void runBaseRefresh(AddZJActivity activity) {
+	public static final void showAd(AddZJActivity activity) {
 		activity.showAd();
 	}
 
 	private final void showChapterInfo() {
 		Log.e("", String.valueOf(zpId));
 		if (zpId > -1) {
-			ZpModel model = (ZpModel) LitePal.find(ZpModel.class, zpId);
+			ZpModel model = LitePal.find(ZpModel.class, zpId);
 			List zjList = LitePal.where("", String.valueOf(zpId)).find(ZjModel.class);
 			LitePal.findAll(ZjModel.class);
 			Glide.with(mActivity).load(model.getPath()).into((ImageView) findCachedView(R.id.bookCover));
@@ -66,25 +67,22 @@ public final class AddZJActivity extends AdActivity {
 	private final void addChapterDialog() {
 		final QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(mActivity);
 		dialogBuilder.setTitle("");
-		QMUIDialog.EditTextDialogBuilder editBuilder = (QMUIDialog.EditTextDialogBuilder) dialogBuilder;
-		editBuilder.setPlaceholder("\u5728\u6b64\u8f93\u5165\u7ae0\u8282\u540d\u79f0");
-		editBuilder.setInputType(1);
-		editBuilder.addAction("", new DismissListener());
-		QMUIDialog.EditTextDialogBuilder actionBuilder = (QMUIDialog.EditTextDialogBuilder) editBuilder;
-		actionBuilder.addAction("", new QMUIDialogAction.ActionListener() {
+		dialogBuilder.setPlaceholder("\u5728\u6b64\u8f93\u5165\u7ae0\u8282\u540d\u79f0");
+		dialogBuilder.setInputType(InputType.TYPE_CLASS_TEXT);
+		dialogBuilder.addAction("", new DismissListener());
+		dialogBuilder.addAction("", new QMUIDialogAction.ActionListener() {
 			@Override
 			public final void onClick(QMUIDialog qmuiDialog, int i) {
 				CharSequence text = dialogBuilder.getEditText().getText();
 				if (text == null || text.length() <= 0) {
-					Toast toast = Toast.makeText(AddZJActivity.this, "", 0);
-					toast.show();
+					Toast.makeText(AddZJActivity.this, "", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				ZjModel zm;
 				if (LitePal.count(ZjModel.class) == 0) {
 					zm = new ZjModel(text.toString(), 1);
 				} else {
-					Integer max = (Integer) LitePal.where("", String.valueOf(zpId)).max(ZjModel.class, "", Integer.TYPE);
+					Integer max = LitePal.where("", String.valueOf(zpId)).max(ZjModel.class, "", Integer.TYPE);
 					zm = new ZjModel(text.toString(), max.intValue() + 1);
 				}
 				zm.setZpid(zpId);
@@ -93,7 +91,7 @@ public final class AddZJActivity extends AdActivity {
 				qmuiDialog.dismiss();
 			}
 		});
-		((QMUIDialog.EditTextDialogBuilder) actionBuilder).show();
+		dialogBuilder.show();
 	}
 
 	@Override
@@ -123,33 +121,32 @@ public final class AddZJActivity extends AdActivity {
 			@Override
 			public final void onClick(View it) {
 				actionType = 0;
-				runBaseRefresh(AddZJActivity.this);
+				showAd(AddZJActivity.this);
 			}
 		});
 		((QMUIAlphaTextView) findCachedView(R.id.secondAction)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				actionType = 1;
-				runBaseRefresh(AddZJActivity.this);
+				showAd(AddZJActivity.this);
 			}
 		});
 		((ImageView) findCachedView(R.id.bookCover)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				actionType = 3;
-				runBaseRefresh(AddZJActivity.this);
+				showAd(AddZJActivity.this);
 			}
 		});
 		RecyclerView recyclerview = (RecyclerView) findCachedView(R.id.chapterList);
 		recyclerview.setLayoutManager(new LinearLayoutManager(mActivity));
-		RecyclerView recyclerview2 = (RecyclerView) findCachedView(R.id.chapterList);
-		recyclerview2.setAdapter((RecyclerView.Adapter) adapter);
+		recyclerview.setAdapter(adapter);
 		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int pos) {
 				actionType = 2;
 				selectedPosition = pos;
-				runBaseRefresh(AddZJActivity.this);
+				showAd(AddZJActivity.this);
 			}
 		});
 		showChapterInfo();
@@ -164,8 +161,8 @@ public final class AddZJActivity extends AdActivity {
 				int action = actionType;
 				if (action != 0) {
 					if (action == 2) {
-						Object item = adapter.getItem(selectedPosition);
-						AnkoInternals.internalStartActivity(AddZJActivity.this, EditActivity.class, new Pair[]{TuplesKt.to("", ((ZjModel)item).getId())});
+						ZjModel item = adapter.getItem(selectedPosition);
+						AnkoInternals.internalStartActivity(AddZJActivity.this, EditActivity.class, new Pair[]{TuplesKt.to("", item.getId())});
 					}
 				} else if (zpId < 0) {
 					AnkoInternals.internalStartActivity(AddZJActivity.this, AddxsActivity.class, new Pair[0]);
