@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.bumptech.glide.Glide;
-import com.zenreria.pickmedialib.MediaItem;
 import com.zenreria.pickmedialib.PickerMediaContract;
 import com.zenreria.pickmedialib.PickerMediaParameter;
 import com.zenreria.pickmedialib.PickerMediaResult;
@@ -74,37 +73,19 @@ public final class AddxsActivity extends AdActivity {
 		((QMUIAlphaImageButton) findCachedView(R.id.save)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				EditText editText = (EditText) findCachedView(R.id.edit1);
-				CharSequence text = editText.getText();
-				boolean flag = false;
+				CharSequence text = ((EditText) findCachedView(R.id.edit1)).getText();
 				if (text == null || text.length() == 0) {
-					flag = true;
-				}
-				if (flag) {
-					Toast toast = Toast.makeText(AddxsActivity.this, "\u4e66\u7c4d\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", 0);
-					toast.show();
+					Toast.makeText(AddxsActivity.this, "\u4e66\u7c4d\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
 				} else if (book.getPath() == null || book.getPath().length() == 0) {
-					Toast toast = Toast.makeText(AddxsActivity.this, "\u4e66\u7c4d\u5c01\u9762\u4e0d\u80fd\u4e3a\u7a7a", 0);
-					toast.show();
+					Toast.makeText(AddxsActivity.this, "\u4e66\u7c4d\u5c01\u9762\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
 				} else {
-					EditText editText2 = (EditText) findCachedView(R.id.edit2);
-					CharSequence text2 = editText2.getText();
-					boolean flag2 = true;
+					CharSequence text2 = ((EditText) findCachedView(R.id.edit2)).getText();
 					if (text2 == null || text2.length() == 0) {
-						flag2 = false;
-					}
-					if (!flag2) {
-						Toast toast = Toast.makeText(AddxsActivity.this, "\u4e66\u7c4d\u7b80\u4ecb\u4e0d\u80fd\u4e3a\u7a7a", 0);
-						toast.show();
+						Toast.makeText(AddxsActivity.this, "\u4e66\u7c4d\u7b80\u4ecb\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
 					} else {
-						EditText editText3 = (EditText) findCachedView(R.id.edit3);
-						CharSequence text3 = editText3.getText();
-						if (!(text3 == null || text3.length() == 0)) {
-							flag = true;
-						}
-						if (!flag) {
-							Toast toast = Toast.makeText(AddxsActivity.this, "\u4e66\u7c4d\u5206\u7c7b\u4e0d\u80fd\u4e3a\u7a7a", 0);
-							toast.show();
+						CharSequence text3 = ((EditText) findCachedView(R.id.edit3)).getText();
+						if (text3 == null || text3.length() == 0) {
+							Toast.makeText(AddxsActivity.this, "\u4e66\u7c4d\u5206\u7c7b\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
 						} else {
 							book.setName(((EditText) findCachedView(R.id.edit1)).getText().toString());
 							book.setType(((EditText) findCachedView(R.id.edit3)).getText().toString());
@@ -123,14 +104,13 @@ public final class AddxsActivity extends AdActivity {
 			public final void onActivityResult(PickerMediaResult it) {
 				if (it.isSuccess()) {
 					QMUIAlphaImageButton coverButton = (QMUIAlphaImageButton) findCachedView(R.id.coverPicker);
-					Glide.with(AddxsActivity.this.getContext(AddxsActivity.this)).load(((MediaItem) it.getResultData().get(0)).getPath()).into(coverButton);
-					book.setPath(((MediaItem) it.getResultData().get(0)).getPath());
+					Glide.with(getContext(AddxsActivity.this)).load(it.getResultData().get(0).getPath()).into(coverButton);
+					book.setPath(it.getResultData().get(0).getPath());
 				}
 			}
 		});
 		if (getIntent().hasExtra("")) {
-			Object find = LitePal.find(ZpModel.class, getIntent().getLongExtra("", 0));
-			this.book = (ZpModel) find;
+			this.book = LitePal.find(ZpModel.class, getIntent().getLongExtra("", 0));
 			((EditText) findCachedView(R.id.edit1)).setText(this.book.getName());
 			((EditText) findCachedView(R.id.edit3)).setText(this.book.getType());
 			((EditText) findCachedView(R.id.edit2)).setText(this.book.getJanjie());
@@ -145,7 +125,7 @@ public final class AddxsActivity extends AdActivity {
 			@Override
 			public final void run() {
 				if (permissionState == 1) {
-					PermissionHelper.requestPermissions(getContext(AddxsActivity.this), "\u662f\u5426\u6388\u6743\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u6587\u4ef6\u4fdd\u5b58", (PermissionHelper.PermissionCallback) new PermissionHelper.PermissionCallback() {
+					PermissionHelper.requestPermissions(getContext(AddxsActivity.this), "\u662f\u5426\u6388\u6743\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u6587\u4ef6\u4fdd\u5b58", new PermissionHelper.PermissionCallback() {
 						@Override
 						public final void onGranted() {
 							ActivityResultLauncher launcher = getPickerLauncher(AddxsActivity.this);
