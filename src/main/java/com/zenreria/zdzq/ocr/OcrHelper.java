@@ -2,7 +2,6 @@ package com.zenreria.zdzq.ocr;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
@@ -69,13 +68,13 @@ public class OcrHelper {
     }
 
     private static void fetchAccessToken(LifecycleOwner owner,final OcrCallback callback){
-        ((ObservableLife) RxHttp.get(serviceUrl + "/oauth/2.0/token")
+        RxHttp.get(serviceUrl + "/oauth/2.0/token")
                 .add("grant_type", "client_credentials")
                 .add("client_id", "")
                 .add("client_secret", "")
                 .asString()
                 .to(RxLife.toMain(owner))
-        ).subscribe(new DefaultObserver<String>() {
+                .subscribe(new DefaultObserver<String>() {
             @Override
             public void onNext(String s) {
                 try{
@@ -115,9 +114,9 @@ public class OcrHelper {
             }else{
                 request.add("image", image);
             }
-            ((ObservableLife) request.asString()
+            request.asString()
                     .to(RxLife.toMain(owner))
-            ).subscribe(new DefaultObserver<String>() {
+                    .subscribe(new DefaultObserver<String>() {
                 @Override
                 public void onNext(String s) {
                     if(callback!=null){
